@@ -192,6 +192,7 @@ public class MyMeditation extends MultiDexApplication implements Application.Act
         // preferred localization and content country.
         NewPipe.init(getDownloader(), Localization.getPreferredLocalization(this), Localization.getPreferredContentCountry(this));
         Localization.init();
+        requestJson();
     }
 
     /**

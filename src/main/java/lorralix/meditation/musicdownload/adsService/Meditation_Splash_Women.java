@@ -270,7 +270,7 @@ public class Meditation_Splash_Women extends AppCompatActivity {
                     FastSave.getInstance().saveString("ADMOB_PUBLISHER_ID", jsonResponse.getAdmob_pub_id());
                     MyMeditation.ADMOB_PUBLISHER_ID = FastSave.getInstance().getString("ADMOB_PUBLISHER_ID", MyMeditation.ADMOB_PUBLISHER_ID);
 
-                    FastSave.getInstance().saveString("ADMOB_APP_ID", jsonResponse.getAdmob_pub_id());
+                    FastSave.getInstance().saveString("ADMOB_APP_ID", jsonResponse.getAdmob_app_id());
                     MyMeditation.ADMOB_APP_ID = FastSave.getInstance().getString("ADMOB_APP_ID", MyMeditation.ADMOB_APP_ID);
 
 
