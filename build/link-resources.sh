@@ -4,15 +4,16 @@
 # test_config.properties. The first commit's R.java stays the app's R (public.xml keeps its values).
 set -e
 cd "$(dirname "$0")/.."
+t=${1:-target}
 # Nothing changed since the last link: keep its output.
-[ -f target/meditation.ap_ ] && [ -z "$(find src/main/res src/main/AndroidManifest.xml target/aars -newer target/meditation.ap_ -print -quit)" ] && exit 0
-gen=target/generated-sources/r
-rm -rf "$gen" && mkdir -p "$gen" target/classes target/test-classes/com/android/tools
+[ -f $t/meditation.ap_ ] && [ -z "$(find src/main/res src/main/AndroidManifest.xml $t/aars -newer $t/meditation.ap_ -print -quit)" ] && exit 0
+gen=$t/generated-sources/r
+rm -rf "$gen" && mkdir -p "$gen" $t/classes $t/test-classes/com/android/tools
 res=() pkgs=()
-for aar in target/aars/*.aar; do
+for aar in $t/aars/*.aar; do
     d=${aar%.aar}
     [ "$aar" -nt "$d" ] && rm -rf "$d" && unzip -qo "$aar" -d "$d"
-    [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d target/classes
+    [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d $t/classes
     if [ -d "$d/res" ]; then
         # This aapt refuses <id name="..."/> in values: rewrite it as an item.
         find "$d/res" -name '*.xml' -path '*/values*' -exec sed -i -E 's#<id name="([^"]+)" */>#<item type="id" name="\1"/>#g' {} +
@@ -22,7 +23,7 @@ for aar in target/aars/*.aar; do
 done
 aapt package -f -m -J "$gen" -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" --auto-add-overlay \
     --extra-packages "$(IFS=:; echo "${pkgs[*]}")" -I /usr/share/android-framework-res/framework-res.apk \
-    -F target/meditation.ap_
+    -F $t/meditation.ap_
 rm -f "$gen/lorralix/meditation/musicdownload/R.java"
 printf 'android_resource_apk=%s\nandroid_merged_manifest=%s\nandroid_custom_package=lorralix.meditation.musicdownload\n' \
-    "$PWD/target/meditation.ap_" "$PWD/src/main/AndroidManifest.xml" > target/test-classes/com/android/tools/test_config.properties
+    "$t/meditation.ap_" "$PWD/src/main/AndroidManifest.xml" > $t/test-classes/com/android/tools/test_config.properties
