@@ -49,10 +49,10 @@ public class Meditation_MenuFragment extends PreferenceFragmentCompat {
         prefClearSearchHistory = (Preference) findPreference(getString(R.string.pref_key_clear_search_history));
         prefOpenWithIntenalPlayer = (CheckBoxPreference) findPreference(getString(R.string.pref_key_open_with_internal_player));
 
-        // With no saved download folder, this falls back to "Meditation Music" under the external
-        // storage root. The path is shown as the summary of the downloads entry, not of the
-        // download-folder entry.
-        final String fileSave = preferences.getString(getContext().getString(R.string.pref_key_download_dir), Environment.getExternalStorageDirectory() + File.separator + "Meditation Music");
+        // With no saved download folder, this falls back to "Meditation Music" under the public
+        // Downloads folder, where downloads go. The path is shown as the summary of the downloads
+        // entry, not of the download-folder entry.
+        final String fileSave = preferences.getString(getContext().getString(R.string.pref_key_download_dir), Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "Meditation Music");
         prefDownloads.setSummary(fileSave);
 
         preferences.getString(getString(R.string.pref_key_download_format), "MP3");

@@ -222,10 +222,7 @@ public class Meditation_PlayerDownloadActivity extends AppCompatActivity {
         if (title == null || filePath == null)
             return;
 
-        Uri uriPath = Uri.parse(filePath);
-
-
-        File file = new File(uriPath.getPath());
+        File file = new File(filePath);
         file.delete();
         if (file.exists()) {
             try {
