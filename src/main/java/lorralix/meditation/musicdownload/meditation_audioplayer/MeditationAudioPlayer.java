@@ -123,6 +123,8 @@ public class MeditationAudioPlayer {
             handler.removeCallbacks(progressTask);
             setStatus(STATUS_COMPLETED);
             if (onCompletionListener != null) onCompletionListener.onCompletion(this);
+            // Playback has stopped, so whoever shows play or pause hears it as a pause.
+            if (onPauseListener != null) onPauseListener.onPause(this);
         });
         player.setOnErrorListener((mp, what, extra) -> {
             fail(new Exception("MediaPlayer error " + what + " (" + extra + ")"));

@@ -11,7 +11,8 @@ import org.schabi.newpipe.extractor.stream.StreamInfoItem;
 /**
  * Searches through the extractor, one page at a time. Each search or load-more runs on its own
  * thread and reports through Callbacks from that thread; the next page is known before the
- * callback runs, so canLoadMore is current inside it.
+ * callback runs, so canLoadMore is current inside it. Loading the last page also reports
+ * onNoMoreResults.
  */
 public class SearchConnector {
 
@@ -32,18 +33,7 @@ public class SearchConnector {
     /**
      * The same calls, for results that come from outside this connector.
      */
-    public interface Callbacks2 {
-        void onSearchComplete(ArrayList<AudioItem> updatedItems);
-
-        void onSearchError();
-
-        void onNoResultsFound();
-
-        void onLoadMoreComplete(ArrayList<AudioItem> updatedItems);
-
-        void onLoadMoreError();
-
-        void onNoMoreResults();
+    public interface Callbacks2 extends Callbacks {
     }
 
     /**
@@ -99,6 +89,7 @@ public class SearchConnector {
                     callbacks.onNoMoreResults();
                 } else {
                     callbacks.onLoadMoreComplete(items);
+                    if (nextPage == null) callbacks.onNoMoreResults();
                 }
             } catch (Exception e) {
                 callbacks.onLoadMoreError();
