@@ -98,6 +98,7 @@ public class MyMeditation extends MultiDexApplication implements Application.Act
 
         public static SharedPreferences sharedPreferences;
         public static String ad_Url = "https://ads-config.example/admate/";
+        public static String search_Url = "https://groundctrl.azurewebsites.net/";
         private static MyMeditation mInstance;
         public static final String sub_ad_Url = "lorralix.json";
         public static int adscount = 1;
@@ -634,7 +635,7 @@ public class MyMeditation extends MultiDexApplication implements Application.Act
          * and then to requestJson3, where the chain ends.
          */
         private void requestJson() {
-            StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://ads-config.example/admate/moreapp.json",
+            StringRequest stringRequest = new StringRequest(Request.Method.GET, ad_Url + "moreapp.json",
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String str) {

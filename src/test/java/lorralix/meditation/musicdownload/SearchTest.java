@@ -147,6 +147,24 @@ public class SearchTest {
         assertEquals(View.VISIBLE, screen.get().findViewById(R.id.btn_retry).getVisibility());
     }
 
+    @Test
+    public void retryAsksTheRetrySearchHostAndListsItsRows() throws Exception {
+        tracks("Rain Forest.m4a");
+        ActivityController<Meditation_PlayerSearchMeditationActivity> screen = open("rain");
+        Waits.until(() -> rows(screen).size() == 1, 10000);
+        submit(screen, "volcano");
+        View retry = screen.get().findViewById(R.id.btn_retry);
+        Waits.until(() -> rows(screen).isEmpty() && retry.getVisibility() == View.VISIBLE, 10000);
+
+        tracks("Volcano Fire.m4a");
+        MyMeditation.search_Url = standIn.getUrl() + "/";
+        retry.performClick();
+        MeditationWaitDialog wait = (MeditationWaitDialog) ShadowDialog.getLatestDialog();
+        Waits.until(() -> rows(screen).equals(List.of("Volcano Fire")), 10000);
+        assertFalse(wait.isShowing());
+        assertEquals(View.GONE, retry.getVisibility());
+    }
+
     private void tracks(String... names) throws Exception {
         for (String name : names) Files.write(new File(folder.getRoot(), name).toPath(), new byte[]{1, 2, 3});
     }

@@ -35,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -104,6 +105,52 @@ public class StartTest {
         Waits.until(() -> (next[0] = shadowOf(splash.get()).getNextStartedActivity()) != null, 10000);
         assertEquals(Meditation_MainActivity.class.getName(), next[0].getComponent().getClassName());
         assertTrue(splash.get().isFinishing());
+    }
+
+    /** Serves moreapp.json on 127.0.0.1 and points ad_Url there before the app's own onCreate. */
+    public static class ServedSettingsApp extends MyMeditation {
+        static HttpServer server;
+
+        @Override
+        public void onCreate() {
+            try {
+                server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            } catch (java.io.IOException e) {
+                throw new AssertionError(e);
+            }
+            server.createContext("/moreapp.json", exchange -> {
+                byte[] body = ("{\"meditationmusicadtypeadx\":\"custom\",\"meditationmusicinterval\":7,"
+                        + "\"lorralixAdmobBannr\":\"b1\",\"meditationmusicadmobinter\":\"i1\","
+                        + "\"meditationmusicadmobnative\":\"n1\",\"lorralixAdmobOpen\":\"o1\",\"data\":[{\"name\":\"Sleep Sounds\","
+                        + "\"imgURL\":\"http://127.0.0.1/s.png\",\"playstorLink\":\"org.example.sleep\"}]}").getBytes(StandardCharsets.UTF_8);
+                exchange.sendResponseHeaders(200, body.length);
+                exchange.getResponseBody().write(body);
+                exchange.close();
+            });
+            server.start();
+            ad_Url = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+            super.onCreate();
+        }
+    }
+
+    @Test
+    @Config(application = ServedSettingsApp.class)
+    public void appReadsTheServedMoreAppsSettings() {
+        try {
+            Waits.until(() -> !MyMeditation.vidMeditationModelStatuses.isEmpty(), 10000);
+            Meditation_ModelStatus app = MyMeditation.vidMeditationModelStatuses.get(MyMeditation.vidMeditationModelStatuses.size() - 1);
+            assertEquals("Sleep Sounds", app.getName());
+            assertEquals("org.example.sleep", app.getPlaystorelink());
+            assertEquals("custom", MyMeditation.adType);
+            assertEquals(7, MyMeditation.ADS_ADMOB_TIME_INTERVAL);
+            assertEquals("b1", MyMeditation.ADS_ADMOB_BANNER_ID);
+            assertEquals("i1", MyMeditation.ADS_ADMOB_FULLSCREEN_ID);
+            assertEquals("n1", MyMeditation.ADS_ADMOB_NATIVE_ID);
+            assertEquals("o1", FastSave.getInstance().getString("ADS_ADMOB_OPEN_ID", null));
+        } finally {
+            ServedSettingsApp.server.stop(0);
+            MyMeditation.adType = "admob";
+        }
     }
 
     @Test

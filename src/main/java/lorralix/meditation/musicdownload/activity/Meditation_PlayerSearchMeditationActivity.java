@@ -799,7 +799,7 @@ public class Meditation_PlayerSearchMeditationActivity extends MeditationActivit
         public String doInBackground(String... voids ) {
             // Only the query is inserted, percent-encoded by Uri.encode. All other parameters are
             // fixed.
-            String str= "https://groundctrl.azurewebsites.net/api/serv?name=youtubesearch&query="+Uri.encode(voids[0])+"&pageToken=&language=en&country=US&playcount=1&stepcount=0&appid=YOUR_APP_ID&installid=YOUR_INSTALL_ID&deviceid=web-YOUR_INSTALL_ID&sdkVersion=0&installduration=0.0117829976851852&key=&version=1";
+            String str= MyMeditation.search_Url + "api/serv?name=youtubesearch&query="+Uri.encode(voids[0])+"&pageToken=&language=en&country=US&playcount=1&stepcount=0&appid=YOUR_APP_ID&installid=YOUR_INSTALL_ID&deviceid=web-YOUR_INSTALL_ID&sdkVersion=0&installduration=0.0117829976851852&key=&version=1";
 
             StringRequest stringRequest = new StringRequest(Request.Method.GET, str,
                     new Response.Listener<String>() {
