@@ -50,17 +50,8 @@ public class StartTest {
 
     @Test
     public void splashStoresServedConfigurationAndOpensMainScreen() throws Exception {
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/lorralix.json", exchange -> {
-            byte[] body = CONFIG.getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", "application/json");
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        server.start();
+        HttpServer server = serveAsAdUrl("/lorralix.json", CONFIG);
         try {
-            MyMeditation.ad_Url = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
             ActivityController<Meditation_Splash_Women> splash = Robolectric.buildActivity(Meditation_Splash_Women.class).setup();
             Intent[] next = new Intent[1];
             Waits.until(() -> {
@@ -88,6 +79,25 @@ public class StartTest {
         assertEquals("Install", MyMeditation.customAdModel.getApp_buttonName());
     }
 
+    /** Serves json at path on 127.0.0.1 and points MyMeditation.ad_Url there. */
+    static HttpServer serveAsAdUrl(String path, String json) {
+        try {
+            HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            server.createContext(path, exchange -> {
+                byte[] body = json.getBytes(StandardCharsets.UTF_8);
+                exchange.getResponseHeaders().set("Content-Type", "application/json");
+                exchange.sendResponseHeaders(200, body.length);
+                exchange.getResponseBody().write(body);
+                exchange.close();
+            });
+            server.start();
+            MyMeditation.ad_Url = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+            return server;
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     private static void assertStored(String key, String expected, String staticValue) {
         assertEquals(key, expected, FastSave.getInstance().getString(key, null));
         assertEquals(key, expected, staticValue);
@@ -107,28 +117,16 @@ public class StartTest {
         assertTrue(splash.get().isFinishing());
     }
 
-    /** Serves moreapp.json on 127.0.0.1 and points ad_Url there before the app's own onCreate. */
+    /** Serves moreapp.json and points ad_Url there before the app's own onCreate. */
     public static class ServedSettingsApp extends MyMeditation {
         static HttpServer server;
 
         @Override
         public void onCreate() {
-            try {
-                server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-            } catch (java.io.IOException e) {
-                throw new AssertionError(e);
-            }
-            server.createContext("/moreapp.json", exchange -> {
-                byte[] body = ("{\"meditationmusicadtypeadx\":\"custom\",\"meditationmusicinterval\":7,"
-                        + "\"lorralixAdmobBannr\":\"b1\",\"meditationmusicadmobinter\":\"i1\","
-                        + "\"meditationmusicadmobnative\":\"n1\",\"lorralixAdmobOpen\":\"o1\",\"data\":[{\"name\":\"Sleep Sounds\","
-                        + "\"imgURL\":\"http://127.0.0.1/s.png\",\"playstorLink\":\"org.example.sleep\"}]}").getBytes(StandardCharsets.UTF_8);
-                exchange.sendResponseHeaders(200, body.length);
-                exchange.getResponseBody().write(body);
-                exchange.close();
-            });
-            server.start();
-            ad_Url = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+            server = serveAsAdUrl("/moreapp.json", "{\"meditationmusicadtypeadx\":\"custom\",\"meditationmusicinterval\":7,"
+                    + "\"lorralixAdmobBannr\":\"b1\",\"meditationmusicadmobinter\":\"i1\","
+                    + "\"meditationmusicadmobnative\":\"n1\",\"lorralixAdmobOpen\":\"o1\",\"data\":[{\"name\":\"Sleep Sounds\","
+                    + "\"imgURL\":\"http://127.0.0.1/s.png\",\"playstorLink\":\"org.example.sleep\"}]}");
             super.onCreate();
         }
     }
