@@ -437,14 +437,16 @@ public class MyMeditation extends MultiDexApplication implements Application.Act
                             Log.d(LOG_TAG, "onAdShowedFullScreenContent.");
                         }
                     });
-            // This is set before show() so that onActivityStarted ignores any activity started
-            // while the ad is up and keeps currentActivity on the app's own screen.
-            isShowingAd = true;
             // The ad is not shown while the current activity is the splash or player instance held
-            // in those static fields. No full-screen callback then runs, so isShowingAd stays true
-            // and later calls return early at the check above.
+            // in those static fields; the caller is then released at once and the ad kept for the
+            // next foreground event.
             if(activity != Meditation_Splash_Women.workoutSplashActivity && activity != Meditation_PlayerMeditationActivity.audioplayerDialog) {
+                // This is set before show() so that onActivityStarted ignores any activity started
+                // while the ad is up and keeps currentActivity on the app's own screen.
+                isShowingAd = true;
                 appOpenAd.show(activity);
+            } else {
+                onShowAdCompleteListener.onShowAdComplete();
             }
 
         }

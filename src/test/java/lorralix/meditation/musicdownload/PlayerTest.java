@@ -127,6 +127,11 @@ public class PlayerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(player.get().isFinishing());
         assertTrue(service.getAudioPlayer().isPlaying());
+
+        // Destroyed without a release command (stopService, or the system), the service frees its player.
+        service.onDestroy();
+        assertFalse(service.getAudioPlayer().isPlaying());
+        assertNull(service.getAudioPlayer().getCurrentSource());
     }
 
     @Test

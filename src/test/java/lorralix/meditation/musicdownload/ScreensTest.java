@@ -132,6 +132,12 @@ public class ScreensTest {
         assertFalse(track.exists());
         assertEquals(0, list.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, downloads.findViewById(R.id.empty_text).getVisibility());
+
+        // A folder that cannot be listed (here a file stands at its path) opens as an empty list.
+        assertTrue(musicDir.delete());
+        Files.write(musicDir.toPath(), new byte[]{1});
+        Meditation_PlayerDownloadActivity unlisted = Robolectric.buildActivity(Meditation_PlayerDownloadActivity.class).setup().get();
+        assertEquals(View.VISIBLE, unlisted.findViewById(R.id.empty_text).getVisibility());
     }
 
     @Test

@@ -150,19 +150,30 @@ public class SearchTest {
     @Test
     public void retryAsksTheRetrySearchHostAndListsItsRows() throws Exception {
         tracks("Rain Forest.m4a");
-        ActivityController<Meditation_PlayerSearchMeditationActivity> screen = open("rain");
-        Waits.until(() -> rows(screen).size() == 1, 10000);
-        submit(screen, "volcano");
+        ActivityController<Meditation_PlayerSearchMeditationActivity> screen = open("volcano");
         View retry = screen.get().findViewById(R.id.btn_retry);
-        Waits.until(() -> rows(screen).isEmpty() && retry.getVisibility() == View.VISIBLE, 10000);
+        Waits.until(() -> retry.getVisibility() == View.VISIBLE, 10000);
 
+        // The retry host does not answer: the wait ends and Retry comes back.
+        MyMeditation.search_Url = "http://127.0.0.1:9/";
+        retry.performClick();
+        MeditationWaitDialog wait = (MeditationWaitDialog) ShadowDialog.getLatestDialog();
+        Waits.until(() -> !wait.isShowing() && retry.getVisibility() == View.VISIBLE, 10000);
+
+        // Retry asks again for the query the screen was opened with.
         tracks("Volcano Fire.m4a");
         MyMeditation.search_Url = standIn.getUrl() + "/";
         retry.performClick();
-        MeditationWaitDialog wait = (MeditationWaitDialog) ShadowDialog.getLatestDialog();
         Waits.until(() -> rows(screen).equals(List.of("Volcano Fire")), 10000);
         assertFalse(wait.isShowing());
         assertEquals(View.GONE, retry.getVisibility());
+
+        // After a typed search, Retry asks for the typed query.
+        submit(screen, "ember");
+        Waits.until(() -> rows(screen).isEmpty() && retry.getVisibility() == View.VISIBLE, 10000);
+        tracks("Ember Glow.m4a");
+        retry.performClick();
+        Waits.until(() -> rows(screen).equals(List.of("Ember Glow")), 10000);
     }
 
     private void tracks(String... names) throws Exception {

@@ -52,14 +52,7 @@ public class StartTest {
     public void splashStoresServedConfigurationAndOpensMainScreen() throws Exception {
         HttpServer server = serveAsAdUrl("/lorralix.json", CONFIG);
         try {
-            ActivityController<Meditation_Splash_Women> splash = Robolectric.buildActivity(Meditation_Splash_Women.class).setup();
-            Intent[] next = new Intent[1];
-            Waits.until(() -> {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the app-open load waits 100 ms
-                return (next[0] = shadowOf(splash.get()).getNextStartedActivity()) != null;
-            }, 10000);
-            assertEquals(Meditation_MainActivity.class.getName(), next[0].getComponent().getClassName());
-            assertTrue(splash.get().isFinishing());
+            assertSplashOpensMainScreen();
         } finally {
             server.stop(0);
         }
@@ -104,15 +97,36 @@ public class StartTest {
     }
 
     @Test
-    public void splashOpensMainScreenWhenConfigHostIsUnreachable() throws Exception {
+    public void splashOpensMainScreenWhenConfigIsUnreachableMissingOrUnknown() throws Exception {
         int closedPort;
         try (ServerSocket s = new ServerSocket(0)) {
             closedPort = s.getLocalPort();
         }
         MyMeditation.ad_Url = "http://127.0.0.1:" + closedPort + "/";
+        assertSplashOpensMainScreen();
+
+        HttpServer missing = serveAsAdUrl("/other.json", "{}"); // lorralix.json answers 404
+        try {
+            assertSplashOpensMainScreen();
+        } finally {
+            missing.stop(0);
+        }
+        HttpServer unknown = serveAsAdUrl("/lorralix.json", "{\"adType\":\"startapp\",\"Advertise_List\":[]}");
+        try {
+            assertSplashOpensMainScreen();
+        } finally {
+            unknown.stop(0);
+            MyMeditation.adType = "admob";
+        }
+    }
+
+    private static void assertSplashOpensMainScreen() {
         ActivityController<Meditation_Splash_Women> splash = Robolectric.buildActivity(Meditation_Splash_Women.class).setup();
         Intent[] next = new Intent[1];
-        Waits.until(() -> (next[0] = shadowOf(splash.get()).getNextStartedActivity()) != null, 10000);
+        Waits.until(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the app-open load waits 100 ms
+            return (next[0] = shadowOf(splash.get()).getNextStartedActivity()) != null;
+        }, 10000);
         assertEquals(Meditation_MainActivity.class.getName(), next[0].getComponent().getClassName());
         assertTrue(splash.get().isFinishing());
     }

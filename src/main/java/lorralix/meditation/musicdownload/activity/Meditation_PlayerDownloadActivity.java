@@ -74,7 +74,7 @@ public class Meditation_PlayerDownloadActivity extends AppCompatActivity {
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this);
         recView.setLayoutManager(layoutManager);
         recView.setItemAnimator(new DefaultItemAnimator());
-        recView.addItemDecoration(new DividerItemDecoration(recView.getContext(), DividerItemDecoration.HORIZONTAL));
+        recView.addItemDecoration(new DividerItemDecoration(recView.getContext(), DividerItemDecoration.VERTICAL));
         recView.setAdapter(adapter);
 
         btnPlayer.setOnClickListener(new View.OnClickListener() {
@@ -275,6 +275,9 @@ public class Meditation_PlayerDownloadActivity extends AppCompatActivity {
                 Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + "/Meditation Music");
         file.mkdirs();
         File[] listFile = file.listFiles();
+        // listFiles gives null when the folder cannot be read; the list then stays empty.
+        if (listFile == null)
+            return;
         for (int i = 0; i < listFile.length; i++) {
         }
 

@@ -181,8 +181,8 @@ public class Meditation_PlayerMeditationActivity extends MeditationActivityCompa
             // Callbacks are cleared before unbinding so the service stops calling into a stopped
             // activity.
             meditationAudioPlayerService.setCallbacks(null);
-            unbindService(serviceConnection);
         }
+        unbindService(serviceConnection);
     }
 
     @Override

@@ -258,7 +258,7 @@ public class Meditation_PlayerSearchMeditationActivity extends MeditationActivit
             Log.e(SearchConnector.class.getName(), Log.getStackTraceString(e));
             // A failure message mentioning WebView opens the store page for the WebView package.
             // Every other message is shown as it stands. The activity finishes in both cases.
-            if (e.getMessage().contains("WebView") || e.getMessage().contains("webview")) {
+            if (e.getMessage() != null && (e.getMessage().contains("WebView") || e.getMessage().contains("webview"))) {
                 MeditationToastCompat.showText(getApplicationContext(), getString(R.string.webview_init_error), Toast.LENGTH_LONG);
                 IntentUtil.intentGooglePlay(getApplicationContext() ,getString(R.string.webview_package_name));
             } else {
@@ -444,6 +444,7 @@ public class Meditation_PlayerSearchMeditationActivity extends MeditationActivit
             }
         });
         search(idstr);
+        main_search_str=idstr;
         btnSearch.setOnClickListener(v -> openSearchView());
 
         //code to start PlayerMusicactivity
@@ -853,6 +854,7 @@ public class Meditation_PlayerSearchMeditationActivity extends MeditationActivit
                     new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
+                            searchInvidio.this.callbacks1.onSearchError();
                         }
                     });
             // A new request queue is created for every retry.

@@ -164,7 +164,9 @@ public class AdsFbHelper {
 
                     @Override
                     public void onInterstitialDismissed(Ad ad) {
-                        ad_fb_interstitial = null;
+                        // The shown ad is used up; ad_fb_interstitial already holds the next
+                        // request, which showFbAds started.
+                        fb_interstitial = null;
                         // This is the callback last passed to showFbAds, so showFbAds must have
                         // run before an interstitial is dismissed.
                         onFinishAds.onfinishfbads(true);

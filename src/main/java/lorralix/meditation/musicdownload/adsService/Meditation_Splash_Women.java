@@ -161,12 +161,10 @@ public class Meditation_Splash_Women extends AppCompatActivity {
                     }
                 },
                 new UserMessagingPlatform.OnConsentFormLoadFailureListener() {
-                    // There is no retry limit and no delay, so loading repeats for as long as it
-                    // keeps failing.
+                    // As when the consent update fails, the app goes on to the ads.
                     @Override
                     public void onConsentFormLoadFailure(FormError formError) {
-                        // Retry loading the form.
-                        loadForm1();
+                        showAllAds();
                     }
                 });
     }
@@ -241,8 +239,8 @@ public class Meditation_Splash_Women extends AppCompatActivity {
     }
 
     /**
-     * Only a successful response with a body goes on to consent and ads. A network failure goes
-     * straight to HomeScreen without either of them.
+     * Only a successful response with a body goes on to consent and ads. A network failure, an
+     * error status or an empty body goes straight to HomeScreen without either of them.
      */
     private void ContinueWithoutAdsProcess() {
         apiInterfaceNew = AdAPIClient.getClient().create(APIInterfaceNew.class);
@@ -374,24 +372,29 @@ public class Meditation_Splash_Women extends AppCompatActivity {
                         myCustom.add(myAppMarketingList.get(i));
                     }
 
-                    // pick a random custom ad
-                    int i = (int) (Math.random() * myCustom.size());
-                    // The index runs from 0 to size minus 1. For example, with 3 ads and
-                    // Math.random() at 0.72, the product is 2.16, which truncates to index 2.
-                    MyMeditation.customAdModel.setAd_id(myCustom.get(i).getAd_id());
-                    MyMeditation.customAdModel.setApp_name(myCustom.get(i).getApp_name());
-                    MyMeditation.customAdModel.setApp_packageName(myCustom.get(i).getApp_packageName());
-                    MyMeditation.customAdModel.setApp_logo(myCustom.get(i).getApp_logo());
-                    MyMeditation.customAdModel.setApp_banner(myCustom.get(i).getApp_banner());
-                    MyMeditation.customAdModel.setApp_shortDecription(myCustom.get(i).getApp_shortDecription());
-                    MyMeditation.customAdModel.setApp_rating(myCustom.get(i).getApp_rating());
-                    MyMeditation.customAdModel.setApp_download(myCustom.get(i).getApp_download());
-                    MyMeditation.customAdModel.setApp_AdFormat(myCustom.get(i).getApp_AdFormat());
-                    MyMeditation.customAdModel.setApp_buttonName(myCustom.get(i).getApp_buttonName());
+                    // An empty list leaves the current custom ad in place.
+                    if (!myCustom.isEmpty()) {
+                        // pick a random custom ad
+                        int i = (int) (Math.random() * myCustom.size());
+                        // The index runs from 0 to size minus 1. For example, with 3 ads and
+                        // Math.random() at 0.72, the product is 2.16, which truncates to index 2.
+                        MyMeditation.customAdModel.setAd_id(myCustom.get(i).getAd_id());
+                        MyMeditation.customAdModel.setApp_name(myCustom.get(i).getApp_name());
+                        MyMeditation.customAdModel.setApp_packageName(myCustom.get(i).getApp_packageName());
+                        MyMeditation.customAdModel.setApp_logo(myCustom.get(i).getApp_logo());
+                        MyMeditation.customAdModel.setApp_banner(myCustom.get(i).getApp_banner());
+                        MyMeditation.customAdModel.setApp_shortDecription(myCustom.get(i).getApp_shortDecription());
+                        MyMeditation.customAdModel.setApp_rating(myCustom.get(i).getApp_rating());
+                        MyMeditation.customAdModel.setApp_download(myCustom.get(i).getApp_download());
+                        MyMeditation.customAdModel.setApp_AdFormat(myCustom.get(i).getApp_AdFormat());
+                        MyMeditation.customAdModel.setApp_buttonName(myCustom.get(i).getApp_buttonName());
+                    }
 
                     // Consent starts only after every ad id above is stored, because
                     // getConsentStatus reads ADMOB_APP_ID.
                     getConsentStatus();
+                } else {
+                    HomeScreen();
                 }
             }
 
@@ -616,8 +619,8 @@ public class Meditation_Splash_Women extends AppCompatActivity {
     }
 
     private void showAllAds() {
-        // Only "admob", "adx", "fb" and "custom" lead to an ad and then HomeScreen. Switching on a
-        // null adType throws a NullPointerException.
+        // Only "admob", "adx", "fb" and "custom" lead to an ad and then HomeScreen; any other type
+        // goes straight to HomeScreen. Switching on a null adType throws a NullPointerException.
         switch (MyMeditation.adType) {
             case "admob":
             case "adx": {
@@ -637,6 +640,8 @@ public class Meditation_Splash_Women extends AppCompatActivity {
                 showCustomAppOpen();
                 break;
             }
+            default:
+                HomeScreen();
         }
     }
 

@@ -159,7 +159,7 @@ public class MeditationAudioPlayerService extends Service {
                             if (callbacks != null) callbacks.onProgressUpdate(meditationAudioPlayer, currentPosition, progress);
 
                         }catch (NullPointerException nullPointerException) {
-                            Log.getStackTraceString(nullPointerException);
+                            Log.e(MeditationAudioPlayerService.class.getName(), Log.getStackTraceString(nullPointerException));
                         }
                     }
                 }
@@ -258,6 +258,7 @@ public class MeditationAudioPlayerService extends Service {
 
     @Override
     public void onDestroy() {
+        meditationAudioPlayer.release();
         super.onDestroy();
     }
 
