@@ -63,7 +63,7 @@ public class MyMeditation extends MultiDexApplication implements Application.Act
         /**
          * This list is filled by the config responses and grows with each successful one.
          */
-        public static ArrayList<Meditation_ModelStatus> vidMeditationModelStatuses = new ArrayList<>();
+        public static ArrayList<Meditation_ModelStatus> meditationModelStatuses = new ArrayList<>();
         public static boolean music = false;
         public static CustomAdModel customAdModel;
         public static boolean appIsInstance = false;
@@ -440,7 +440,7 @@ public class MyMeditation extends MultiDexApplication implements Application.Act
             // The ad is not shown while the current activity is the splash or player instance held
             // in those static fields; the caller is then released at once and the ad kept for the
             // next foreground event.
-            if(activity != Meditation_Splash_Women.workoutSplashActivity && activity != Meditation_PlayerMeditationActivity.audioplayerDialog) {
+            if(activity != Meditation_Splash_Women.splashActivity && activity != Meditation_PlayerMeditationActivity.audioPlayerActivity) {
                 // This is set before show() so that onActivityStarted ignores any activity started
                 // while the ad is up and keeps currentActivity on the app's own screen.
                 isShowingAd = true;
@@ -521,7 +521,7 @@ public class MyMeditation extends MultiDexApplication implements Application.Act
                                     modelStatus1.setName(jsonObject1.getString("name"));
                                     modelStatus1.setImageurl(jsonObject1.getString("imgURL"));
                                     modelStatus1.setPlaystorelink(jsonObject1.getString("playstorLink"));
-                                    vidMeditationModelStatuses.add(modelStatus1);
+                                    meditationModelStatuses.add(modelStatus1);
 
                                 }
 
@@ -609,7 +609,7 @@ public class MyMeditation extends MultiDexApplication implements Application.Act
                                     modelStatus1.setName(jsonObject1.getString("name"));
                                     modelStatus1.setImageurl(jsonObject1.getString("imgURL"));
                                     modelStatus1.setPlaystorelink(jsonObject1.getString("playstorLink"));
-                                    vidMeditationModelStatuses.add(modelStatus1);
+                                    meditationModelStatuses.add(modelStatus1);
 
                                 }
 
@@ -713,7 +713,7 @@ public class MyMeditation extends MultiDexApplication implements Application.Act
                                     modelStatus1.setName(jsonObject1.getString("name"));
                                     modelStatus1.setImageurl(jsonObject1.getString("imgURL"));
                                     modelStatus1.setPlaystorelink(jsonObject1.getString("playstorLink"));
-                                    vidMeditationModelStatuses.add(modelStatus1);
+                                    meditationModelStatuses.add(modelStatus1);
 
                                 }
 

@@ -149,8 +149,8 @@ public class StartTest {
     @Config(application = ServedSettingsApp.class)
     public void appReadsTheServedMoreAppsSettings() {
         try {
-            Waits.until(() -> !MyMeditation.vidMeditationModelStatuses.isEmpty(), 10000);
-            Meditation_ModelStatus app = MyMeditation.vidMeditationModelStatuses.get(MyMeditation.vidMeditationModelStatuses.size() - 1);
+            Waits.until(() -> !MyMeditation.meditationModelStatuses.isEmpty(), 10000);
+            Meditation_ModelStatus app = MyMeditation.meditationModelStatuses.get(MyMeditation.meditationModelStatuses.size() - 1);
             assertEquals("Sleep Sounds", app.getName());
             assertEquals("org.example.sleep", app.getPlaystorelink());
             assertEquals("custom", MyMeditation.adType);

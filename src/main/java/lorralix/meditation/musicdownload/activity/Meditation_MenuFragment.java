@@ -30,7 +30,7 @@ public class Meditation_MenuFragment extends PreferenceFragmentCompat {
     private Preference prefDownloads;
     private Preference prefAbout = null;
     private Preference prefClearSearchHistory = null;
-    private CheckBoxPreference prefOpenWithIntenalPlayer = null;
+    private CheckBoxPreference prefOpenWithInternalPlayer = null;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -47,7 +47,7 @@ public class Meditation_MenuFragment extends PreferenceFragmentCompat {
         prefAbout = (Preference) findPreference(getString(R.string.pref_key_about));
         prefDownloads = (Preference) findPreference(getString(R.string.pref_key_see_downloads));
         prefClearSearchHistory = (Preference) findPreference(getString(R.string.pref_key_clear_search_history));
-        prefOpenWithIntenalPlayer = (CheckBoxPreference) findPreference(getString(R.string.pref_key_open_with_internal_player));
+        prefOpenWithInternalPlayer = (CheckBoxPreference) findPreference(getString(R.string.pref_key_open_with_internal_player));
 
         // With no saved download folder, this falls back to "Meditation Music" under the public
         // Downloads folder, where downloads go. The path is shown as the summary of the downloads

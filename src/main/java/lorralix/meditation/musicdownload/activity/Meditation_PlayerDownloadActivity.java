@@ -283,15 +283,15 @@ public class Meditation_PlayerDownloadActivity extends AppCompatActivity {
 
         // Only regular files ending in m4a, mp3 or opus are kept, in the order listFiles returns
         // them.
-        for (File file1 : listFile) {
-            if (file1.isFile()) {
-                String ext = getExt(file1.getAbsolutePath());
+        for (File child : listFile) {
+            if (child.isFile()) {
+                String ext = getExt(child.getAbsolutePath());
                 if (ext != null && ext.equals("m4a")) {
-                    items.add(new Meditation_ModelClass(file1.getName(), file1.getAbsolutePath()));
+                    items.add(new Meditation_ModelClass(child.getName(), child.getAbsolutePath()));
                 } else if (ext != null && ext.equals("mp3")) {
-                    items.add(new Meditation_ModelClass(file1.getName(), file1.getAbsolutePath()));
+                    items.add(new Meditation_ModelClass(child.getName(), child.getAbsolutePath()));
                 } else if (ext != null && ext.equals("opus")) {
-                    items.add(new Meditation_ModelClass(file1.getName(), file1.getAbsolutePath()));
+                    items.add(new Meditation_ModelClass(child.getName(), child.getAbsolutePath()));
                 }
             }
         }
@@ -303,9 +303,9 @@ public class Meditation_PlayerDownloadActivity extends AppCompatActivity {
      * "/a.b/song" gives "b/song", which matches no accepted extension.
      */
     public String getExt(String filePath) {
-        int strLength = filePath.lastIndexOf(".");
-        if (strLength > 0)
-            return filePath.substring(strLength + 1).toLowerCase();
+        int dotIndex = filePath.lastIndexOf(".");
+        if (dotIndex > 0)
+            return filePath.substring(dotIndex + 1).toLowerCase();
         return null;
     }
 

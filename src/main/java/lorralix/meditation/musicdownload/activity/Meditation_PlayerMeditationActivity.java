@@ -26,7 +26,7 @@ public class Meditation_PlayerMeditationActivity extends MeditationActivityCompa
     /**
      * Set in onCreate, so it holds the latest created instance.
      */
-    public static Meditation_PlayerMeditationActivity audioplayerDialog;
+    public static Meditation_PlayerMeditationActivity audioPlayerActivity;
     private MeditationAudioPlayerDialog meditationAudioPlayerDialog;
     private MeditationAudioPlayerService meditationAudioPlayerService;
 
@@ -91,21 +91,21 @@ public class Meditation_PlayerMeditationActivity extends MeditationActivityCompa
                 }
 
                 @Override
-                public void onProgressUpdate(final MeditationAudioPlayer meditationAudioPlayer, final long total, final int progress) {
+                public void onProgressUpdate(final MeditationAudioPlayer meditationAudioPlayer, final long currentPosition, final int progress) {
                     runOnUiThreadCompat(new Runnable() {
                         @Override
                         public void run() {
-                            meditationAudioPlayerDialog.getCallbacks().onProgressUpdate(meditationAudioPlayer, total, progress);
+                            meditationAudioPlayerDialog.getCallbacks().onProgressUpdate(meditationAudioPlayer, currentPosition, progress);
                         }
                     });
                 }
 
                 @Override
-                public void onBufferingUpdate(final MeditationAudioPlayer meditationAudioPlayer, final long total, final int buffer) {
+                public void onBufferingUpdate(final MeditationAudioPlayer meditationAudioPlayer, final long bufferLength, final int percent) {
                     runOnUiThreadCompat(new Runnable() {
                         @Override
                         public void run() {
-                            meditationAudioPlayerDialog.getCallbacks().onBufferingUpdate(meditationAudioPlayer, total, buffer);
+                            meditationAudioPlayerDialog.getCallbacks().onBufferingUpdate(meditationAudioPlayer, bufferLength, percent);
                         }
                     });
                 }
@@ -191,7 +191,7 @@ public class Meditation_PlayerMeditationActivity extends MeditationActivityCompa
         this.setTheme(R.style.ThemeTransparent_1);
         super.onCreate(savedInstanceState);
 
-        audioplayerDialog=this;
+        audioPlayerActivity=this;
 
         setContentView(R.layout.meditation_empty_layout);
 

@@ -86,11 +86,11 @@ public class Meditation_PlayerSearchMeditationActivity extends MeditationActivit
      * Chooses what runs when an interstitial finishes: 1 opens the menu activity and 2 starts
      * intentmusicplay. Any other value starts nothing.
      */
-    int val = 0;
+    int afterAdAction = 0;
     String idstr;
     /**
-     * Built in playFile before val is set to 2, so the ad callback never sees a stale intent for a
-     * new play request.
+     * Built in playFile before afterAdAction is set to 2, so the ad callback never sees a stale
+     * intent for a new play request.
      */
     Intent intentmusicplay;
     /**
@@ -99,8 +99,8 @@ public class Meditation_PlayerSearchMeditationActivity extends MeditationActivit
      */
     public AudioItem loadMoreItem;
     /**
-     * The last query the user submitted or picked from history, used by the retry button. The
-     * initial search(idstr) does not set it, so it stays null until the user searches.
+     * The last query searched: the intent's, then the one the user submitted or picked from
+     * history. The retry button searches it again.
      */
     String main_search_str;
     Button retryBtn;
@@ -458,9 +458,9 @@ public class Meditation_PlayerSearchMeditationActivity extends MeditationActivit
             @Override
             public void onClick(View view) {
 
-                // val must be set before the ad is shown so the finish callback opens the menu
-                // activity.
-                val=1;
+                // afterAdAction must be set before the ad is shown so the finish callback opens the
+                // menu activity.
+                afterAdAction=1;
                 showAdmobFullAd();
 
             }
@@ -526,7 +526,7 @@ public class Meditation_PlayerSearchMeditationActivity extends MeditationActivit
             String title = items.get(index).getTitle();
             String id = items.get(index).getId();
             if (title != null && id != null) {
-                BottomDownloadDialogg(title,id);
+                BottomDownloadDialog(title,id);
             }
         }
 
@@ -536,7 +536,7 @@ public class Meditation_PlayerSearchMeditationActivity extends MeditationActivit
      * Bottom sheet offering three download formats. The banner depends on MyMeditation.adType, and
      * an unknown type leaves the banner area empty.
      */
-    private void BottomDownloadDialogg(final String title, final String id) {
+    private void BottomDownloadDialog(final String title, final String id) {
         BottomSheetDialog dialog = new BottomSheetDialog(this);
         dialog.setContentView(R.layout.meditation_bottom_sheet_video_download);
         dialog.show();
@@ -544,7 +544,7 @@ public class Meditation_PlayerSearchMeditationActivity extends MeditationActivit
         LinearLayout linearLayout  = dialog.findViewById(R.id.linearAdssss);
         switch (MyMeditation.adType) {
             case "fb":
-                AdsFbHelper.addFBBannnerAds(linearLayout, this);
+                AdsFbHelper.addFBBannerAds(linearLayout, this);
                 break;
             case "admob":
             case "adx":
@@ -645,9 +645,9 @@ public class Meditation_PlayerSearchMeditationActivity extends MeditationActivit
                                 intentmusicplay = new Intent(getApplicationContext(), Meditation_PlayerMeditationActivity.class);
                                 intentmusicplay.setData(Uri.parse(audioUrl));
                                 intentmusicplay.putExtra(Intent.EXTRA_TEXT, title);
-                                // val is set after intentmusicplay is built, so the ad-finish
-                                // callback starts the intent for this item.
-                                val=2;
+                                // afterAdAction is set after intentmusicplay is built, so the
+                                // ad-finish callback starts the intent for this item.
+                                afterAdAction=2;
                                 showAdmobFullAd();
                             }
 
@@ -778,7 +778,7 @@ public class Meditation_PlayerSearchMeditationActivity extends MeditationActivit
 
     // Results of the retried search are delivered through the Callbacks2 of SearchConnector
     private void tryagain_search(String query) {
-        // The second argument "1" is never read by doInBackground, which uses only voids[0].
+        // The second argument "1" is never read by doInBackground, which uses only params[0].
         new searchInvidio(callbacks).execute(query, String.valueOf(1));
     }
 
@@ -797,10 +797,10 @@ public class Meditation_PlayerSearchMeditationActivity extends MeditationActivit
         }
 
         @Override
-        public String doInBackground(String... voids ) {
+        public String doInBackground(String... params) {
             // Only the query is inserted, percent-encoded by Uri.encode. All other parameters are
             // fixed.
-            String str= MyMeditation.search_Url + "api/serv?name=youtubesearch&query="+Uri.encode(voids[0])+"&pageToken=&language=en&country=US&playcount=1&stepcount=0&appid=YOUR_APP_ID&installid=YOUR_INSTALL_ID&deviceid=web-YOUR_INSTALL_ID&sdkVersion=0&installduration=0.0117829976851852&key=&version=1";
+            String str= MyMeditation.search_Url + "api/serv?name=youtubesearch&query="+Uri.encode(params[0])+"&pageToken=&language=en&country=US&playcount=1&stepcount=0&appid=YOUR_APP_ID&installid=YOUR_INSTALL_ID&deviceid=web-YOUR_INSTALL_ID&sdkVersion=0&installduration=0.0117829976851852&key=&version=1";
 
             StringRequest stringRequest = new StringRequest(Request.Method.GET, str,
                     new Response.Listener<String>() {
@@ -812,21 +812,21 @@ public class Meditation_PlayerSearchMeditationActivity extends MeditationActivit
                             try{
                                 JSONObject temp = new JSONObject(response);
                                 JSONArray arr = temp.getJSONArray("items");
-                                ArrayList<String> i = new ArrayList<String>();
-                                ArrayList<String> i1 = new ArrayList<String>();
+                                ArrayList<String> ids = new ArrayList<String>();
+                                ArrayList<String> snippets = new ArrayList<String>();
                                 for (int j = 0;j<arr.length(); j++){
                                     JSONObject song = arr.getJSONObject(j);
-                                    i.add(song.getString("id"));
+                                    ids.add(song.getString("id"));
                                     // strip the surrounding characters from the id value
-                                    String id = i.get(j).split(":")[1];
+                                    String id = ids.get(j).split(":")[1];
                                     id = id.substring(1, id.length() - 2);
-                                    i1.add(song.getString("snippet"));
+                                    snippets.add(song.getString("snippet"));
                                     // The title is taken from the second comma-separated field of
                                     // the snippet text, after its first colon, with the outer
                                     // quotes dropped. For {"a":"x","title":"Calm","b":1} the
                                     // result is Calm. A title containing a comma or colon is cut
                                     // at that character.
-                                    String title = i1.get(j).split(",")[1].split(":")[1];
+                                    String title = snippets.get(j).split(",")[1].split(":")[1];
                                     title = title.substring(1, title.length() - 1);
                                     byte[] data_bytes = Base64.decode("aHR0cHM6Ly9pLnl0aW1nLmNvbS92aS8=",Base64.DEFAULT);
                                     String text = new String(data_bytes, "UTF-8");
@@ -885,7 +885,7 @@ public class Meditation_PlayerSearchMeditationActivity extends MeditationActivit
                     @Override
                     public void onfinishfbads(boolean isFbAdShow) {
 
-                        switch (val){
+                        switch (afterAdAction){
                             case 1:
                                 startActivity(new Intent(Meditation_PlayerSearchMeditationActivity.this,Meditation_MenuMeditationActivity.class));
                                 break;
@@ -902,7 +902,7 @@ public class Meditation_PlayerSearchMeditationActivity extends MeditationActivit
                     @Override
                     public void onFinishAds(boolean isAd) {
 
-                        switch (val){
+                        switch (afterAdAction){
                             case 1:
                                 startActivity(new Intent(Meditation_PlayerSearchMeditationActivity.this,Meditation_MenuMeditationActivity.class));
                                 break;
@@ -918,7 +918,7 @@ public class Meditation_PlayerSearchMeditationActivity extends MeditationActivit
                 CustomAdsShow.showInterstitialAd(this, new CustomAdsShow.MyCallback() {
                     @Override
                     public void callbackCall() {
-                        switch (val){
+                        switch (afterAdAction){
                             case 1:
                                 startActivity(new Intent(Meditation_PlayerSearchMeditationActivity.this,Meditation_MenuMeditationActivity.class));
                                 break;

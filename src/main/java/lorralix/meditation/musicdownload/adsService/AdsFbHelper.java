@@ -128,17 +128,17 @@ public class AdsFbHelper {
     public static boolean isOnline(Activity activity) {
         try {
 
-            ConnectivityManager e = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-            NetworkInfo netInfo = e.getActiveNetworkInfo();
+            ConnectivityManager connectivityManager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkInfo netInfo = connectivityManager.getActiveNetworkInfo();
             // getActiveNetworkInfo returns null when there is no active network. The resulting
             // exception lands in the catch and yields false.
             return netInfo.isConnectedOrConnecting();
-        } catch (Exception arg3) {
+        } catch (Exception e) {
             return false;
         }
     }
 
-    public static void addFBBannnerAds(LinearLayout linearLayout, Activity activity) {
+    public static void addFBBannerAds(LinearLayout linearLayout, Activity activity) {
         AdSettings.addTestDevice(MyMeditation.HASH_ID);
         if (isOnline(activity)) {
             // A layout that already has a child is left alone, so repeated calls add no second

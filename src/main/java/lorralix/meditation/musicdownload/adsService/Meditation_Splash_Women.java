@@ -57,12 +57,12 @@ public class Meditation_Splash_Women extends AppCompatActivity {
     /**
      * Holds the most recently created instance, set in onCreate.
      */
-    public static Meditation_Splash_Women workoutSplashActivity;
+    public static Meditation_Splash_Women splashActivity;
     private ConsentForm consentForms;
     APIInterfaceNew apiInterfaceNew;
     private ConsentInformation consentInformation;
     String ConsentTag = "Status :";
-    List<LocationsValue> arraylist1 = new ArrayList<>();
+    List<LocationsValue> locationsList = new ArrayList<>();
     List<CustomAdModel> myAppMarketingList = new ArrayList<>();
     int devSettingsEnabled;
     private AppOpenAd appOpenAd = null;
@@ -113,7 +113,7 @@ public class Meditation_Splash_Women extends AppCompatActivity {
             public void onConsentInfoUpdateSuccess() {
                 if (consentInformation.isConsentFormAvailable()) {
                     Log.e(ConsentTag, "Avil");
-                    loadForm1();
+                    loadForm();
                 } else
                     showAllAds();
             }
@@ -131,7 +131,7 @@ public class Meditation_Splash_Women extends AppCompatActivity {
      * Loads the consent form and shows it only while the status is REQUIRED. Any other status goes
      * straight to showAllAds.
      */
-    public void loadForm1() {
+    public void loadForm() {
         UserMessagingPlatform.loadConsentForm(
                 Meditation_Splash_Women.this,
                 new UserMessagingPlatform.OnConsentFormLoadSuccessListener() {
@@ -150,7 +150,7 @@ public class Meditation_Splash_Women extends AppCompatActivity {
                                             if (consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.OBTAINED) {
                                                 showAllAds();
                                             } else {
-                                                loadForm1();
+                                                loadForm();
                                             }
                                         }
                                     });
@@ -180,7 +180,7 @@ public class Meditation_Splash_Women extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.meditation_splash);
-        workoutSplashActivity = this;
+        splashActivity = this;
         sharedPreferences = getApplicationContext().getSharedPreferences(getApplicationContext().getString(R.string.app_name), Context.MODE_PRIVATE);
         myEdit = sharedPreferences.edit();
 
@@ -428,13 +428,13 @@ public class Meditation_Splash_Women extends AppCompatActivity {
 
         // in below line we are getting data from gson
         // and saving it to our array list
-        arraylist1 = gson.fromJson(json, type);
+        locationsList = gson.fromJson(json, type);
 
         // checking below if the array list is null
-        if (arraylist1 == null) {
+        if (locationsList == null) {
             // if nothing was stored
             // creating a new array list.
-            arraylist1 = new ArrayList<>();
+            locationsList = new ArrayList<>();
         }
     }
 

@@ -69,7 +69,7 @@ public class MeditationAudioPlayerDialog extends DialogCompat {
                 AdsAdmobHelper.addAdmobNativeBanner(layBanner, activity);
                 break;
             case "fb":
-                AdsFbHelper.addFBBannnerAds(layBanner, activity);
+                AdsFbHelper.addFBBannerAds(layBanner, activity);
                 break;
             case "custom":
                 CustomAdsShow.showMyCustomBanner(layBanner, activity);
@@ -428,8 +428,8 @@ public class MeditationAudioPlayerDialog extends DialogCompat {
         }
 
         @Override
-        public void onBufferingUpdate(MeditationAudioPlayer meditationAudioPlayer, long progress, int percent) {
-            if (skbBufferProgress != null) skbBufferProgress.setProgress(progress);
+        public void onBufferingUpdate(MeditationAudioPlayer meditationAudioPlayer, long bufferLength, int percent) {
+            if (skbBufferProgress != null) skbBufferProgress.setProgress(bufferLength);
         }
 
         @Override

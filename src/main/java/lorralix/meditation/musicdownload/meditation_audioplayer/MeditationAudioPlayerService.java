@@ -58,7 +58,7 @@ public class MeditationAudioPlayerService extends Service {
 
         void onCompletion(MeditationAudioPlayer meditationAudioPlayer);
 
-        void onBufferingUpdate(MeditationAudioPlayer meditationAudioPlayer, long percent, int value);
+        void onBufferingUpdate(MeditationAudioPlayer meditationAudioPlayer, long bufferLength, int percent);
 
         void onPrepared(MeditationAudioPlayer meditationAudioPlayer);
 
@@ -168,8 +168,8 @@ public class MeditationAudioPlayerService extends Service {
         });
         meditationAudioPlayer.setOnBufferingUpdateListener(new MeditationAudioPlayer.OnBufferingUpdateListener() {
             @Override
-            public void onBufferingUpdate(MeditationAudioPlayer meditationAudioPlayer, long currentDuration, int duration) {
-                if (callbacks != null) callbacks.onBufferingUpdate(meditationAudioPlayer, currentDuration, duration);
+            public void onBufferingUpdate(MeditationAudioPlayer meditationAudioPlayer, long bufferLength, int percent) {
+                if (callbacks != null) callbacks.onBufferingUpdate(meditationAudioPlayer, bufferLength, percent);
             }
         });
         meditationAudioPlayer.setOnCompletionListener(new MeditationAudioPlayer.OnCompletionListener() {
