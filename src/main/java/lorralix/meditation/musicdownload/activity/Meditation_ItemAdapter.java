@@ -40,13 +40,13 @@ public class Meditation_ItemAdapter extends RecyclerView.Adapter<Meditation_Item
 
         public ViewHolder(View itemView) {
             super(itemView);
-            layItem = (LinearLayout) itemView.findViewById(R.id.layout);
-            layLoadMore = (LinearLayout) itemView.findViewById(R.id.layLoadMore);
-            txtLoadMore = (TextView) itemView.findViewById(R.id.txtLoadMore);
-            btnDownload = (LinearLayout) itemView.findViewById(R.id.btnDownload);
-            thumbImg = (ImageView) itemView.findViewById(R.id.thumbImg);
-            txtName = (TextView) itemView.findViewById(R.id.txtName);
-            btnPlay = (LinearLayout) itemView.findViewById(R.id.btnPlay);
+            layItem = itemView.findViewById(R.id.layout);
+            layLoadMore = itemView.findViewById(R.id.layLoadMore);
+            txtLoadMore = itemView.findViewById(R.id.txtLoadMore);
+            btnDownload = itemView.findViewById(R.id.btnDownload);
+            thumbImg = itemView.findViewById(R.id.thumbImg);
+            txtName = itemView.findViewById(R.id.txtName);
+            btnPlay = itemView.findViewById(R.id.btnPlay);
         }
     }
 

@@ -7,6 +7,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.preference.CheckBoxPreference;
 import androidx.preference.Preference;
@@ -43,11 +44,11 @@ public class Meditation_MenuFragment extends PreferenceFragmentCompat {
 
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
-        prefDownloadDir = (Preference) findPreference(getString(R.string.pref_key_download_dir));
-        prefAbout = (Preference) findPreference(getString(R.string.pref_key_about));
-        prefDownloads = (Preference) findPreference(getString(R.string.pref_key_see_downloads));
-        prefClearSearchHistory = (Preference) findPreference(getString(R.string.pref_key_clear_search_history));
-        prefOpenWithInternalPlayer = (CheckBoxPreference) findPreference(getString(R.string.pref_key_open_with_internal_player));
+        prefDownloadDir = findPreference(getString(R.string.pref_key_download_dir));
+        prefAbout = findPreference(getString(R.string.pref_key_about));
+        prefDownloads = findPreference(getString(R.string.pref_key_see_downloads));
+        prefClearSearchHistory = findPreference(getString(R.string.pref_key_clear_search_history));
+        prefOpenWithInternalPlayer = findPreference(getString(R.string.pref_key_open_with_internal_player));
 
         // With no saved download folder, this falls back to "Meditation Music" under the public
         // Downloads folder, where downloads go. The path is shown as the summary of the downloads
@@ -69,10 +70,10 @@ public class Meditation_MenuFragment extends PreferenceFragmentCompat {
                     // A true flag is also stored under the clear-history key itself.
                     editor.putBoolean(Meditation_MenuFragment.this.getString(R.string.pref_key_clear_search_history), true);
                     editor.apply();
-                    MeditationToastCompat.showText(getActivity().getApplicationContext(), getString(R.string.search_history_cleared), 0);
+                    MeditationToastCompat.showText(getActivity().getApplicationContext(), getString(R.string.search_history_cleared), Toast.LENGTH_SHORT);
                 } catch (Exception e) {
                     Log.e(this.getClass().getName(), Log.getStackTraceString(e));
-                    MeditationToastCompat.showText(getActivity().getApplicationContext(), getString(R.string.an_error_occurred), 0);
+                    MeditationToastCompat.showText(getActivity().getApplicationContext(), getString(R.string.an_error_occurred), Toast.LENGTH_SHORT);
                 }
                 // Returning false marks the click as unhandled, so the preference's default click
                 // handling still runs.

@@ -278,8 +278,6 @@ public class Meditation_PlayerDownloadActivity extends AppCompatActivity {
         // listFiles gives null when the folder cannot be read; the list then stays empty.
         if (listFile == null)
             return;
-        for (int i = 0; i < listFile.length; i++) {
-        }
 
         // Only regular files ending in m4a, mp3 or opus are kept, in the order listFiles returns
         // them.

@@ -34,10 +34,10 @@ public class Meditation_PlayerDownloadAdapter extends RecyclerView.Adapter<Medit
 
         public ViewHolder(View itemView)  {
             super(itemView);
-            txtName = (TextView) itemView.findViewById(R.id.txtName);
-            btnPlay = (LinearLayout) itemView.findViewById(R.id.btnPlay);
-            btnShare = (LinearLayout) itemView.findViewById(R.id.btnShare);
-            btnDelete = (LinearLayout) itemView.findViewById(R.id.btnDelete);
+            txtName = itemView.findViewById(R.id.txtName);
+            btnPlay = itemView.findViewById(R.id.btnPlay);
+            btnShare = itemView.findViewById(R.id.btnShare);
+            btnDelete = itemView.findViewById(R.id.btnDelete);
         }
 
     }

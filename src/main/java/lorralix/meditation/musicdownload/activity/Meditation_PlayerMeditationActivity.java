@@ -8,6 +8,7 @@ import android.content.ServiceConnection;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.IBinder;
+import android.widget.Toast;
 
 import lorralix.meditation.musicdownload.R;
 import lorralix.meditation.musicdownload.meditation_audioplayer.MeditationAudioPlayer;
@@ -145,7 +146,7 @@ public class Meditation_PlayerMeditationActivity extends MeditationActivityCompa
                     if (meditationAudioPlayerDialog.getPlaySource() != null)
                         meditationAudioPlayerDialog.show();
                     else {
-                        MeditationToastCompat.showText(getApplicationContext(), getString(R.string.no_source_selected), 0);
+                        MeditationToastCompat.showText(getApplicationContext(), getString(R.string.no_source_selected), Toast.LENGTH_SHORT);
                         finish();
                     }
                 }

@@ -779,7 +779,7 @@ public class Meditation_PlayerSearchMeditationActivity extends MeditationActivit
     // Results of the retried search are delivered through the Callbacks2 of SearchConnector
     private void tryagain_search(String query) {
         // The second argument "1" is never read by doInBackground, which uses only params[0].
-        new searchInvidio(callbacks).execute(query, String.valueOf(1));
+        new searchInvidio(callbacks).execute(query, "1");
     }
 
 
@@ -807,7 +807,6 @@ public class Meditation_PlayerSearchMeditationActivity extends MeditationActivit
                         @Override
                         public void onResponse(String response) {
                             ArrayList<AudioItem> updatedItems = new ArrayList<>();
-                            updatedItems.clear();
                             Log.d("str",">>"+response);
                             try{
                                 JSONObject temp = new JSONObject(response);

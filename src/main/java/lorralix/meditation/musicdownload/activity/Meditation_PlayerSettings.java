@@ -79,10 +79,8 @@ public class Meditation_PlayerSettings extends AppCompatActivity {
 
                     // The market scheme targets an installed store app, and the link is built from
                     // this app's own package name.
-                    final StringBuilder sb2 = new StringBuilder("market://details?id=");
-                    sb2.append(Meditation_PlayerSettings.this.getPackageName());
-
-                    final Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(sb2.toString()));
+                    final Intent intent = new Intent(Intent.ACTION_VIEW,
+                            Uri.parse("market://details?id=" + Meditation_PlayerSettings.this.getPackageName()));
                     try {
                         Meditation_PlayerSettings.this.startActivity(intent);
                     } catch (final ActivityNotFoundException ex) {

@@ -168,7 +168,7 @@ public class MeditationAudioPlayerDialog extends DialogCompat {
                         // Progress is in milliseconds; the label wants seconds, so 90500 shows as
                         // 90 s. During a drag only the label changes, and the seek is sent on
                         // release.
-                        long seek = (long) seekParams.progress;
+                        long seek = seekParams.progress;
                         if (txtTimeElapse != null) {
                             txtTimeElapse.setText(Util.secondsToTimeString(seek / 1000));
                         }
@@ -190,7 +190,7 @@ public class MeditationAudioPlayerDialog extends DialogCompat {
                 if (activity.getAudioPlayerService() != null) {
                     MeditationAudioPlayer meditationAudioPlayer = activity.getAudioPlayerService().getAudioPlayer();
                     if (meditationAudioPlayer.isPrepared() && !meditationAudioPlayer.isSeeking()) {
-                        long seek = (long) seekBar.getProgress();
+                        long seek = seekBar.getProgress();
                         Intent intent = new Intent(activity.getApplicationContext(), MeditationAudioPlayerService.class);
                         intent.putExtra("param_seek_target",
                                 seek);

@@ -102,23 +102,23 @@ public class MeditationAudioPlayerService extends Service {
         meditationAudioPlayer.setOnStatusChangeListener(new MeditationAudioPlayer.OnStatusChangeListener() {
             @Override
             public void onStatusChange(MeditationAudioPlayer meditationAudioPlayer, int state) {
-                // Every state except 3 leaves the foreground
+                // Every state except playing leaves the foreground
                 switch (state) {
-                    case 0:
+                    case MeditationAudioPlayer.STATUS_IDLE:
                         stopForeground(true);
                         break;
-                    case 1:
+                    case MeditationAudioPlayer.STATUS_PREPARING:
                         stopForeground(true);
                         break;
-                    case 2:
+                    case MeditationAudioPlayer.STATUS_PREPARED:
                         stopForeground(true);
                         break;
-                    case 3:
+                    case MeditationAudioPlayer.STATUS_PLAYING:
                         break;
-                    case 4:
+                    case MeditationAudioPlayer.STATUS_PAUSED:
                         stopForeground(true);
                         break;
-                    case 5:
+                    case MeditationAudioPlayer.STATUS_COMPLETED:
                         stopForeground(true);
                         break;
                 }
@@ -266,8 +266,7 @@ public class MeditationAudioPlayerService extends Service {
      * Tapping the notification opens the player activity.
      */
     private Intent notificationIntent() {
-        Intent intent = new Intent(this, Meditation_PlayerMeditationActivity.class);
-        return intent;
+        return new Intent(this, Meditation_PlayerMeditationActivity.class);
     }
 
 
