@@ -67,7 +67,7 @@ public class MeditationAudioPlayer {
     private MediaPlayer mediaPlayer;
     private MeditationPlaySource currentSource;
     private int status = STATUS_IDLE;
-    private boolean prepared, seeking;
+    private boolean seeking;
     /**
      * When set, a play() that comes before the source is prepared starts playback once it is.
      */
@@ -106,7 +106,6 @@ public class MeditationAudioPlayer {
     private MediaPlayer createMediaPlayer() {
         MediaPlayer player = new MediaPlayer();
         player.setOnPreparedListener(mp -> {
-            prepared = true;
             setStatus(STATUS_PREPARED);
             if (onPreparedListener != null) onPreparedListener.onPrepared(this);
             if (playWhenPrepared) play();
@@ -165,7 +164,7 @@ public class MeditationAudioPlayer {
     }
 
     public void play() {
-        if (!prepared) {
+        if (!isPrepared()) {
             playWhenPrepared = startOnPrepared && currentSource != null;
             return;
         }
@@ -187,7 +186,7 @@ public class MeditationAudioPlayer {
     }
 
     public void seekTo(long position) {
-        if (!prepared) return;
+        if (!isPrepared()) return;
         seeking = true;
         mediaPlayer.seekTo((int) position);
     }
@@ -199,7 +198,6 @@ public class MeditationAudioPlayer {
         handler.removeCallbacks(progressTask);
         if (mediaPlayer != null) mediaPlayer.reset();
         currentSource = null;
-        prepared = false;
         seeking = false;
         playWhenPrepared = false;
         bufferPercent = 0;
@@ -222,8 +220,11 @@ public class MeditationAudioPlayer {
         return status == STATUS_PLAYING;
     }
 
+    /**
+     * Prepared, playing, paused and completed all hold a prepared source.
+     */
     public boolean isPrepared() {
-        return prepared;
+        return status >= STATUS_PREPARED;
     }
 
     public boolean isSeeking() {
@@ -231,11 +232,11 @@ public class MeditationAudioPlayer {
     }
 
     public long getDuration() {
-        return prepared ? mediaPlayer.getDuration() : 0;
+        return isPrepared() ? mediaPlayer.getDuration() : 0;
     }
 
     public long getProgress() {
-        return prepared ? mediaPlayer.getCurrentPosition() : 0;
+        return isPrepared() ? mediaPlayer.getCurrentPosition() : 0;
     }
 
     public long getBufferLength() {
